@@ -1,0 +1,5 @@
+package com.briderex.vcm;
+
+public class Hooks {
+
+}
