@@ -55,7 +55,7 @@ public class VCM {
 		// Paths are relative to the game's working directory.
 		backupFiles.put(Paths.get("options.txt"), Paths.get("options_backup.txt"));
 		backupFiles.put(Paths.get("servers.dat"), Paths.get("servers_backup.dat"));
-		backupFiles.put(Paths.get("config/xaerominimap.txt"), Paths.get("config/xaerominimap.txt"));
+		backupFiles.put(Paths.get("config/xaerominimap.txt"), Paths.get("config/xaerominimap_backup.txt"));
 	}
 
 	private static final VCMStats stats = new VCMStats();

@@ -102,6 +102,9 @@ public class CompletedSurvey {
 				os.flush();
 			}
 
+			// HttpURLConnection completes the exchange only once the response is read, so this
+			// call is what sends the request.
+			connection.getResponseCode();
 		} catch (Exception e) {
 			// Failures are only logged, and the caller gets no signal that the survey wasn't
 			// submitted.

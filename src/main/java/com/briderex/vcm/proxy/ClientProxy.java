@@ -1,0 +1,5 @@
+package com.briderex.vcm.proxy;
+
+public class ClientProxy extends CommonProxy {
+
+}

@@ -1,0 +1,5 @@
+// Stand-in for the game's mod loader: a plain replacement that lets the mod run here, see README.md.
+package cpw.mods.fml.common.event;
+
+public class FMLPostInitializationEvent {
+}
