@@ -158,6 +158,10 @@ public class VCMSurvey extends JFrame {
 		// page is zero-based, so the first of three pages reads "Page 1/3".
 		final JTextPane pagePane = GUIUtility.createTextPane("Page " + (page + 1) + "/" + pages.size());
 		mainPanel.add(pagePane);
+		
+		// The children were swapped, so the panel is laid out and drawn again.
+		mainPanel.revalidate();
+		mainPanel.repaint();
 	}
 	
 	/**
