@@ -171,8 +171,8 @@ public class GUIButton extends JButton {
 					radii);
 			Polygon pointer = new Polygon();
 			// Combined path for the bubble and its pointer
-			java.awt.geom.Area area = new java.awt.geom.Area(bubble);
-			java.awt.geom.Area pointerArea = new java.awt.geom.Area(pointer);
+			Area area = new Area(bubble);
+			Area pointerArea = new Area(pointer);
 			area.add(pointerArea);
 			// Paint the border
 			g2d.setRenderingHints(hints);
@@ -184,7 +184,7 @@ public class GUIButton extends JButton {
 			if (parent != null) {
 				Color bg = parent.getBackground();
 				Rectangle rect = new Rectangle(0, 0, width, height);
-				java.awt.geom.Area borderRegion = new java.awt.geom.Area(rect);
+				Area borderRegion = new Area(rect);
 				borderRegion.subtract(area);
 				g2d.clip(borderRegion);
 				g2d.setColor(bg);
