@@ -97,7 +97,7 @@ public class VCM {
 				Class<?> cls = Class.forName("com.mojang.patchy.BlockedServers");
 				Field field = cls.getDeclaredField("BLOCKED_SERVERS");
 				field.setAccessible(true);
-				Set<?> blockedServers = ((Set<?>) field.get(null));
+				Set<?> blockedServers = (Set<?>) field.get(null);
 				blockedServers.clear();
 			} catch (ClassNotFoundException ignore) { //Patchy Server Blocker isn't loaded
 			} catch (Throwable t) {
